@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -32,7 +33,7 @@ final class Table extends Graphics
         return Core.screen;
     }
 
-    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException
+    static void waitFor(BooleanSupplier condition) throws InterruptedException
     {
         long end = System.currentTimeMillis() + 10000;
         while(!condition.getAsBoolean())
