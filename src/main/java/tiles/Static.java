@@ -22,7 +22,7 @@ public final class Static
             switch(((Integer)classes.elementAt(i)).intValue())
             {
                 case 33:
-                    TileRack.clears();
+                    TileRack.clearStatics();
                     break;
             }
         }

@@ -722,14 +722,14 @@ public final class TileRack extends Player {
     /**
      * Sets iconSize to 16 until a constructor recomputes it.
      */
-    public static void cinitclone() {
+    public static void initStatics() {
         iconSize = 16;
     }
 
     /**
      * Zeroes all static layout values. setSide must run again before posY is used for drawing.
      */
-    public static void clears() {
+    public static void clearStatics() {
         iconSize = 0;
         baseY = 0;
         altY = 0;
@@ -740,6 +740,6 @@ public final class TileRack extends Player {
 	static {
 		// Runs once when the class is loaded, before any rack is built.
 		Static.regClass(33);
-		cinitclone();
+		initStatics();
 	}
 }
