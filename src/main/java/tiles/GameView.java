@@ -211,7 +211,7 @@ public final class GameView extends Canvas implements Runnable
         }
         for(int i = 0; i < racks.length && step >= 16; i++)
         {
-            racks[i].drawCursor(g);
+            racks[i].drawResult(g);
         }
     }
 }

@@ -20,13 +20,13 @@ public class Player
     {
     }
 
-    public Player(String base, long value, int offsetX, int offsetY, boolean dropShadow, int shadowMarginX, int shadowMarginY,
-            int shadowColor, int shadowOffsetX, int shadowOffsetY, int shadowOffsetColo, int iconAnchor, int iconOffsetX, int iconOffsetY,
-            int iconColor, int labelAnchor, byte labelColors, byte iconColors)
+    public Player(String name, long score, int offsetX, int offsetY, boolean dropShadow, int shadowMarginX, int shadowMarginY,
+            int shadowColor, int shadowOffsetX, int shadowOffsetY, int shadowOffsetColor, int iconAnchor, int iconOffsetX, int iconOffsetY,
+            int textColor, int labelAnchor, byte labelColors, byte iconColors)
     {
-        name = base;
-        score = value;
-        textColor = iconColor;
+        this.name = name;
+        this.score = score;
+        this.textColor = textColor;
     }
 
     final void init()

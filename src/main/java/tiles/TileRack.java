@@ -9,11 +9,11 @@ public final class TileRack extends Player {
     private static int iconSize;
     private static int baseY = 0;
     private static int altY = 0;
-    private static int bottomY = 0;
+    private static int topY = 0;
     private int pieceCount = 0;
     private int bonusState = 0;
     private int frameIndex = -1;
-    private boolean useAltSprite = false;
+    private boolean wideLabel = false;
 
     /**
      * Clears only the label and count state. The tiles and the seat layout stay as they are.
@@ -22,16 +22,16 @@ public final class TileRack extends Player {
         pieceCount = 0;
         bonusState = 0;
         frameIndex = -1;
-        useAltSprite = false;
+        wideLabel = false;
     }
 
-    final void drawCursor(Graphics g) {
+    final void drawResult(Graphics g) {
 
         // Only the rack on side 0 shows the label, and only after selectFrame has set a frame.
         // Each frame is one 18 px row of the strip. Anchor 17 is Graphics.HCENTER | TOP, so the
         // label hangs centred from y 42 in portrait, or from 15 px above mid-height otherwise.
         if(frameIndex != -1 && side == 0) {
-			if(useAltSprite) {
+			if(wideLabel) {
 				g.drawRegion(GameView.wideLabels, 0, frameIndex*18, 102, 18, 0, tiles.Core.screen.width>>1, (tiles.Core.screen.width < tiles.Core.screen.height) ? 42: (tiles.Core.screen.height>>1) - 15, 17);
 			} else {
                 g.drawRegion(GameView.narrowLabels, 0, frameIndex*18, 51, 18, 0, tiles.Core.screen.width>>1, (tiles.Core.screen.width < tiles.Core.screen.height) ? 42: (tiles.Core.screen.height>>1) - 15, 17);
@@ -55,10 +55,10 @@ public final class TileRack extends Player {
     final void selectFrame(boolean bonus) {
         if(bonus) {
             frameIndex = LabelFrames.bonus[pieceCount-1+bonusState];
-            useAltSprite = true;
+            wideLabel = true;
         } else {
             frameIndex = LabelFrames.plain[pieceCount-1];
-            useAltSprite = false;
+            wideLabel = false;
         }
         // Stores the moment the label was chosen in GameView.
         GameView.labelShownAt = System.currentTimeMillis();
@@ -68,12 +68,12 @@ public final class TileRack extends Player {
     {
     }
 
-    public TileRack(String base, long value, int offsetX, int offsetY, boolean dropShadow, int shadowMarginX, int shadowMarginY,
-            int shadowColor, int shadowOffsetX, int shadowOffsetY, int shadowOffsetColo, int iconAnchor, int iconOffsetX, int iconOffsetY,
-            int iconColor, int labelAnchor, byte labelColors, byte iconColors)
+    public TileRack(String name, long score, int offsetX, int offsetY, boolean dropShadow, int shadowMarginX, int shadowMarginY,
+            int shadowColor, int shadowOffsetX, int shadowOffsetY, int shadowOffsetColor, int iconAnchor, int iconOffsetX, int iconOffsetY,
+            int textColor, int labelAnchor, byte labelColors, byte iconColors)
     {
-        super(base, value, offsetX, offsetY, dropShadow, shadowMarginX, shadowMarginY, shadowColor, shadowOffsetX, shadowOffsetY,
-                shadowOffsetColo, iconAnchor, iconOffsetX, iconOffsetY, iconColor, labelAnchor, labelColors, iconColors);
+        super(name, score, offsetX, offsetY, dropShadow, shadowMarginX, shadowMarginY, shadowColor, shadowOffsetX, shadowOffsetY,
+                shadowOffsetColor, iconAnchor, iconOffsetX, iconOffsetY, textColor, labelAnchor, labelColors, iconColors);
         // iconSize is static, so the most recently built rack sets it for every rack. It is 15 for
         // portrait screens at least 200 wide, and 12 otherwise.
         iconSize = (tiles.Core.screen.width <= tiles.Core.screen.height && tiles.Core.screen.width >= 200) ? 15 : 12;
@@ -396,10 +396,10 @@ public final class TileRack extends Player {
         }
     }
 
-    public final void loadTiles(byte[] indexes)
+    public final void loadTiles(byte[] codes)
     {
         // let the rack load the tiles
-        rackTiles = new Tile[indexes.length];
+        rackTiles = new Tile[codes.length];
 
         // Label state is rebuilt from the new codes, so any frame chosen for the previous rack is
         // dropped.
@@ -407,18 +407,18 @@ public final class TileRack extends Player {
         frameIndex = -1;
         bonusState = 0;
 
-        for(int i = 0; i < indexes.length; i++)
+        for(int i = 0; i < codes.length; i++)
         {
             rackTiles[i] = new Tile();
-            rackTiles[i].code = indexes[i];
+            rackTiles[i].code = codes[i];
 
             if(rackTiles[i].code > 0)
             {
                 // Each positive code packs a count and a rotation: the count is code/4 and the
                 // rotation is code%4. Codes of zero or below keep the Tile defaults and add
                 // nothing to pieceCount.
-                rackTiles[i].count = indexes[i] / 4;
-                rackTiles[i].rotation = indexes[i] % 4;
+                rackTiles[i].count = codes[i] / 4;
+                rackTiles[i].rotation = codes[i] % 4;
 
                 pieceCount += rackTiles[i].count;
 
@@ -580,7 +580,7 @@ public final class TileRack extends Player {
 
     /**
      * Sets posX, posY, anchor and the avatar position for a seat from 0 to 5. avatar must be
-     * non-null. baseY, altY and bottomY are static, so every rack shares them.
+     * non-null. baseY, altY and topY are static, so every rack shares them.
      */
     public final void setSide(int side)
     {
@@ -603,7 +603,7 @@ public final class TileRack extends Player {
             altY = tiles.Core.screen.width > 200 ? baseY + textAdjust - 2*iconSize-Tile.getHeight() : baseY - iconSize - (Tile.getHeight()>>1);
 
             // The top seats (2 and 3) in portrait sit at a fixed height of 68 or 50.
-            bottomY = (tiles.Core.screen.width > 200 ? 50+18 : 32+18);
+            topY = (tiles.Core.screen.width > 200 ? 50+18 : 32+18);
 
             switch(this.side)
             {
@@ -625,14 +625,14 @@ public final class TileRack extends Player {
                     break;
                 case 2:
                     posX = tiles.Core.screen.width;
-                    posY = bottomY;
+                    posY = topY;
                     anchor = 40;
                     avatar.setPosition(posX - 32, posY - 32);
                     avatar.setOrientation(2);
                     break;
                 case 3:
                     posX = 0;
-                    posY = bottomY;
+                    posY = topY;
                     anchor = 36;
                     avatar.setPosition(posX, posY - 32);
                     avatar.setOrientation(0);
@@ -733,7 +733,7 @@ public final class TileRack extends Player {
         iconSize = 0;
         baseY = 0;
         altY = 0;
-        bottomY = 0;
+        topY = 0;
     }
 
 

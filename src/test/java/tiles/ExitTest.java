@@ -13,7 +13,7 @@ public class ExitTest
     {
         Table.start();
         MIDletBridge.getMIDletAccess().destroyApp(true);
-        for(String name : new String[] {"iconSize", "baseY", "altY", "bottomY"})
+        for(String name : new String[] {"iconSize", "baseY", "altY", "topY"})
         {
             Field field = TileRack.class.getDeclaredField(name);
             field.setAccessible(true);

@@ -28,7 +28,7 @@ public class RackTest
 
     private static List<String> cursor(TileRack rack)
     {
-        return Table.draw(g -> rack.drawCursor(g));
+        return Table.draw(g -> rack.drawResult(g));
     }
 
     @Test
@@ -88,7 +88,7 @@ public class RackTest
     }
 
     @Test
-    public void drawCursorShowsTheLabelOnSeatZeroAndShiftsTheDigit()
+    public void drawResultShowsTheLabelOnSeatZeroAndShiftsTheDigit()
     {
         synchronized(view)
         {

@@ -58,7 +58,7 @@ public class TableTest
         assertEquals(176 - 3 - 110, hand[0].x);
         Table.waitFor(() -> other.fullDraw);
         assertTrue(GameView.labelShownAt > 0);
-        assertTrue(Table.draw(g -> user.drawCursor(g)).get(0).startsWith("wide "));
+        assertTrue(Table.draw(g -> user.drawResult(g)).get(0).startsWith("wide "));
 
         Table.waitFor(() -> other.rackTiles != hand);
         assertEquals(5, other.rackTiles.length);
