@@ -24,7 +24,7 @@ public final class Avatar extends Sprite
     }
 
     /**
-     * 0 is TRANS_NONE, and 2 is TRANS_MIRROR for the seats on the right.
+     * A Sprite transform: TRANS_MIRROR for the seats on the right, TRANS_NONE for the others.
      */
     final void setOrientation(int orientation)
     {

@@ -3,6 +3,7 @@ package tiles;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * A bitmap digit font over a strip of the ten digits, and the font names are written in.
@@ -44,7 +45,7 @@ public final class Fonts
         }
         for(int i = 0; i < text.length(); i++)
         {
-            g.drawRegion(digits, (text.charAt(i) - '0') * digitWidth, 0, digitWidth, getHeight(), 0, x + i*digitWidth, y, Graphics.LEFT | Graphics.TOP);
+            g.drawRegion(digits, (text.charAt(i) - '0') * digitWidth, 0, digitWidth, getHeight(), Sprite.TRANS_NONE, x + i*digitWidth, y, Graphics.LEFT | Graphics.TOP);
         }
     }
 }

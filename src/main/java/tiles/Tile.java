@@ -2,6 +2,7 @@ package tiles;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class Tile
 {
@@ -42,7 +43,7 @@ public final class Tile
             drawPlain(g);
             return;
         }
-        g.drawRegion(faces, (count-1)*getWidth(), rotation*getHeight(), getWidth(), getHeight(), 0, x, y, Graphics.LEFT | Graphics.TOP);
+        g.drawRegion(faces, (count-1)*getWidth(), rotation*getHeight(), getWidth(), getHeight(), Sprite.TRANS_NONE, x, y, Graphics.LEFT | Graphics.TOP);
     }
 
     final void drawPlain(Graphics g)

@@ -2,6 +2,7 @@ package tiles;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class TileRack extends Player {
 
@@ -28,20 +29,20 @@ public final class TileRack extends Player {
     final void drawResult(Graphics g) {
 
         // Only the rack on side 0 shows the label, and only after selectFrame has set a frame.
-        // Each frame is one 18 px row of the strip. Anchor 17 is Graphics.HCENTER | TOP, so the
-        // label hangs centred from y 42 in portrait, or from 15 px above mid-height otherwise.
+        // Each frame is one 18 px row of the strip. The label hangs centred from y 42 in portrait,
+        // or from 15 px above mid-height otherwise.
         if(frameIndex != -1 && side == 0) {
 			if(wideLabel) {
-				g.drawRegion(GameView.wideLabels, 0, frameIndex*18, 102, 18, 0, tiles.Core.screen.width>>1, (tiles.Core.screen.width < tiles.Core.screen.height) ? 42: (tiles.Core.screen.height>>1) - 15, 17);
+				g.drawRegion(GameView.wideLabels, 0, frameIndex*18, 102, 18, Sprite.TRANS_NONE, tiles.Core.screen.width>>1, (tiles.Core.screen.width < tiles.Core.screen.height) ? 42: (tiles.Core.screen.height>>1) - 15, Graphics.HCENTER | Graphics.TOP);
 			} else {
-                g.drawRegion(GameView.narrowLabels, 0, frameIndex*18, 51, 18, 0, tiles.Core.screen.width>>1, (tiles.Core.screen.width < tiles.Core.screen.height) ? 42: (tiles.Core.screen.height>>1) - 15, 17);
+                g.drawRegion(GameView.narrowLabels, 0, frameIndex*18, 51, 18, Sprite.TRANS_NONE, tiles.Core.screen.width>>1, (tiles.Core.screen.width < tiles.Core.screen.height) ? 42: (tiles.Core.screen.height>>1) - 15, Graphics.HCENTER | Graphics.TOP);
 			}
         }
         // The digit strip holds one 18 px row per count from 1 up, so row pieceCount-1 is used. A
         // rack at the left edge moves the digit right by tile width + 43, one at the right edge
         // moves it left by the same amount, and a centred rack is not shifted.
         if(pieceCount > 0) {
-            g.drawRegion(GameView.countDigits, 0, (pieceCount-1)*18, 16, 18, 0,
+            g.drawRegion(GameView.countDigits, 0, (pieceCount-1)*18, 16, 18, Sprite.TRANS_NONE,
             posX+((Tile.getWidth()+40+3)*((posX == 0) ? 1: ((posX == tiles.Core.screen.width) ? (-1) : 0))), posY+(Tile.getHeight()>>1)+((tiles.Core.screen.width < 200) ? -10 : (tiles.Core.screen.width > tiles.Core.screen.height) ? 10 : 0), anchor);
         }
 
@@ -610,46 +611,45 @@ public final class TileRack extends Player {
                 case 0:
                     posX = 0;
                     posY = baseY;
-                    // Anchor 36 is Graphics.LEFT | BOTTOM, and 40 is RIGHT | BOTTOM. The avatar is
-                    // 32 px to the inner side of posX and 32 px above posY.
-                    anchor = 36;
+                    // The avatar is 32 px to the inner side of posX and 32 px above posY.
+                    anchor = Graphics.LEFT | Graphics.BOTTOM;
                     avatar.setPosition(posX, posY - 32);
-                    avatar.setOrientation(0);
+                    avatar.setOrientation(Sprite.TRANS_NONE);
                     break;
                 case 1:
                     posX = tiles.Core.screen.width;
                     posY = baseY;
-                    anchor = 40;
+                    anchor = Graphics.RIGHT | Graphics.BOTTOM;
                     avatar.setPosition(posX - 32, posY - 32);
-                    avatar.setOrientation(2);
+                    avatar.setOrientation(Sprite.TRANS_MIRROR);
                     break;
                 case 2:
                     posX = tiles.Core.screen.width;
                     posY = topY;
-                    anchor = 40;
+                    anchor = Graphics.RIGHT | Graphics.BOTTOM;
                     avatar.setPosition(posX - 32, posY - 32);
-                    avatar.setOrientation(2);
+                    avatar.setOrientation(Sprite.TRANS_MIRROR);
                     break;
                 case 3:
                     posX = 0;
                     posY = topY;
-                    anchor = 36;
+                    anchor = Graphics.LEFT | Graphics.BOTTOM;
                     avatar.setPosition(posX, posY - 32);
-                    avatar.setOrientation(0);
+                    avatar.setOrientation(Sprite.TRANS_NONE);
                     break;
                 case 4:
                     posX = tiles.Core.screen.width;
                     posY = altY;
-                    anchor = 40;
+                    anchor = Graphics.RIGHT | Graphics.BOTTOM;
                     avatar.setPosition(posX - 32, posY - 32);
-                    avatar.setOrientation(2);
+                    avatar.setOrientation(Sprite.TRANS_MIRROR);
                     break;
                 case 5:
                     posX = 0;
                     posY = altY;
-                    anchor = 36;
+                    anchor = Graphics.LEFT | Graphics.BOTTOM;
                     avatar.setPosition(posX, posY - 32);
-                    avatar.setOrientation(0);
+                    avatar.setOrientation(Sprite.TRANS_NONE);
                     break;
             }
         }
@@ -672,48 +672,47 @@ public final class TileRack extends Player {
                 case 0:
                     posX = 0;
                     posY = baseY;
-                    anchor = 36;
+                    anchor = Graphics.LEFT | Graphics.BOTTOM;
                     avatar.setPosition(posX, posY - 32);
-                    avatar.setOrientation(0);
+                    avatar.setOrientation(Sprite.TRANS_NONE);
                     break;
                 case 1:
                     posX = tiles.Core.screen.width;
                     posY = baseY;
-                    anchor = 40;
+                    anchor = Graphics.RIGHT | Graphics.BOTTOM;
                     avatar.setPosition(posX - 32, posY - 32);
-                    avatar.setOrientation(2);
+                    avatar.setOrientation(Sprite.TRANS_MIRROR);
                     break;
                 case 2:
                     posX = tiles.Core.screen.width;
                     posY = altY;
-                    anchor = 40;
+                    anchor = Graphics.RIGHT | Graphics.BOTTOM;
                     avatar.setPosition(posX - 32, posY - 32);
-                    avatar.setOrientation(2);
+                    avatar.setOrientation(Sprite.TRANS_MIRROR);
                     break;
                 case 3:
                     posX = 0;
                     posY = altY;
-                    anchor = 36;
+                    anchor = Graphics.LEFT | Graphics.BOTTOM;
                     avatar.setPosition(posX, posY - 32);
-                    avatar.setOrientation(0);
+                    avatar.setOrientation(Sprite.TRANS_NONE);
                     break;
                 case 4:
                     posX = tiles.Core.screen.width>>1;
                     posY = altY;
-                    // Anchor 33 is Graphics.HCENTER | BOTTOM, which centres the two landscape
-                    // middle seats on the half width.
-                    anchor = 33;
+                    // The two landscape middle seats are centred on the half width.
+                    anchor = Graphics.HCENTER | Graphics.BOTTOM;
                     avatar.setPosition(posX, posY - 32);
-                    avatar.setOrientation(0);
+                    avatar.setOrientation(Sprite.TRANS_NONE);
                     break;
                 case 5:
                     posX = tiles.Core.screen.width>>1;
                     // In landscape, seat 5 sits one name line below baseY, and its name and score
                     // are centred on posX.
                     posY = baseY + Fonts.nameFont.getHeight();
-                    anchor = 33;
+                    anchor = Graphics.HCENTER | Graphics.BOTTOM;
                     avatar.setPosition(posX, posY - 32);
-                    avatar.setOrientation(2);
+                    avatar.setOrientation(Sprite.TRANS_MIRROR);
                     break;
             }
         }
