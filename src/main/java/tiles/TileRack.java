@@ -478,16 +478,12 @@ public final class TileRack extends Player {
 
         if(tiles.Core.screen.width < tiles.Core.screen.height)
         {
-            int spread = 0;
-
             // The total row width: tiles step 20 px apart, and the last one adds its full width.
             // For example, 4 tiles of width 30 give 60 + 30 = 90.
-            spread = (20 * (rackTiles.length-1)) + Tile.getWidth();
+            int spread = (20 * (rackTiles.length-1)) + Tile.getWidth();
 
             int x = posX + ((side == 0 || side == 3 || side == 5) ? 3 : -3);
-            int y = 0;
-
-            y = posY + ((tiles.Core.screen.width > 200) ? 3 : -3);
+            int y = posY + ((tiles.Core.screen.width > 200) ? 3 : -3);
 
             // Racks anchored at the right edge move left by the whole spread so the row ends near
             // posX.
@@ -503,14 +499,10 @@ public final class TileRack extends Player {
         }
         else
         {
-            int spread = 0;
-
-            spread = (20 * (rackTiles.length-1)) + Tile.getWidth();
+            int spread = (20 * (rackTiles.length-1)) + Tile.getWidth();
 
             int x = posX + ((side == 0 || side == 3) ? 3 : (side == 1 || side == 2) ? (-3) : 0);
-            int y = 0;
-
-            y = posY + ((tiles.Core.screen.width > 200) ? 3 : -3);
+            int y = posY + ((tiles.Core.screen.width > 200) ? 3 : -3);
 
             // In landscape, the centred sides 4 and 5 move left by half the spread so the row is
             // centred on posX.
