@@ -26,7 +26,7 @@ public class RackTest
         return rack.posX + " " + rack.posY + " " + rack.anchor;
     }
 
-    private static List<String> cursor(TileRack rack)
+    private static List<String> result(TileRack rack)
     {
         return Table.draw(g -> rack.drawResult(g));
     }
@@ -49,13 +49,13 @@ public class RackTest
                 assertEquals(GameView.rackY, bob.rackTiles[i].y);
             }
             // The count digit's row is the folded count less one.
-            assertEquals("count 0 144 16 18 0 167 276 40", cursor(bob).get(0));
+            assertEquals("count 0 144 16 18 0 167 276 40", result(bob).get(0));
             byte[][] hands = {{52, 40}, {40, 40}, {0}};
             int[] rows = {2, 9, 9};
             for(int i = 0; i < hands.length; i++)
             {
                 bob.loadTiles(hands[i]);
-                assertEquals("count 0 " + rows[i]*18 + " 16 18 0 167 276 40", cursor(bob).get(0));
+                assertEquals("count 0 " + rows[i]*18 + " 16 18 0 167 276 40", result(bob).get(0));
             }
             // The bonus state shows in the wide label's row: 9 plus the state at a count of 10.
             byte[][] bonusHands = {{7, 39}, {39, 7}, {39, 4}, {39}, {7, 4}};
@@ -64,7 +64,7 @@ public class RackTest
             {
                 ann.loadTiles(bonusHands[i]);
                 ann.selectFrame(true);
-                assertTrue(cursor(ann).get(0).startsWith("wide 0 " + labelRows[i]*18 + " "));
+                assertTrue(result(ann).get(0).startsWith("wide 0 " + labelRows[i]*18 + " "));
             }
         }
     }
@@ -77,13 +77,13 @@ public class RackTest
             Table.screen(240, 320);
             ann.setSide(0);
             ann.loadTiles(new byte[] {12});
-            assertEquals(Arrays.asList("count 0 36 16 18 0 73 276 36"), cursor(ann));
+            assertEquals(Arrays.asList("count 0 36 16 18 0 73 276 36"), result(ann));
             long before = System.currentTimeMillis();
             ann.selectFrame(false);
             assertTrue(GameView.labelShownAt >= before);
-            assertEquals("narrow 0 36 51 18 0 120 42 17", cursor(ann).get(0));
+            assertEquals("narrow 0 36 51 18 0 120 42 17", result(ann).get(0));
             ann.selectFrame(true);
-            assertEquals("wide 0 36 102 18 0 120 42 17", cursor(ann).get(0));
+            assertEquals("wide 0 36 102 18 0 120 42 17", result(ann).get(0));
         }
     }
 
@@ -96,17 +96,17 @@ public class RackTest
             bob.setSide(1);
             bob.loadTiles(new byte[] {8});
             bob.selectFrame(false);
-            assertEquals(Arrays.asList("count 0 18 16 18 0 167 276 40"), cursor(bob));
+            assertEquals(Arrays.asList("count 0 18 16 18 0 167 276 40"), result(bob));
 
             Table.screen(320, 240);
             ann.setSide(0);
             ann.loadTiles(new byte[] {8});
             ann.selectFrame(false);
-            assertEquals(Arrays.asList("narrow 0 18 51 18 0 160 105 17", "count 0 18 16 18 0 73 206 36"), cursor(ann));
+            assertEquals(Arrays.asList("narrow 0 18 51 18 0 160 105 17", "count 0 18 16 18 0 73 206 36"), result(ann));
             bob.setSide(4);
-            assertEquals(Arrays.asList("count 0 18 16 18 0 160 130 33"), cursor(bob));
+            assertEquals(Arrays.asList("count 0 18 16 18 0 160 130 33"), result(bob));
             ann.reset();
-            assertEquals(Arrays.asList(), cursor(ann));
+            assertEquals(Arrays.asList(), result(ann));
             Table.screen(240, 320);
             ann.setSide(0);
             bob.setSide(1);
